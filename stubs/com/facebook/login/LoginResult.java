@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for the Facebook SDK (sign-in and sharing), a service that is not rebuilt here:
+ * a successful sign-in.
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
