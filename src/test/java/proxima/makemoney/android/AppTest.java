@@ -1,11 +1,14 @@
 package proxima.makemoney.android;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,5 +85,54 @@ public abstract class AppTest {
         Cache.storeNameValues(app, XML.parseXMLNameValues(
                 call(h -> new Server(app).register(Account.get(app), friendCode, h))));
         return Cache.getStoredString(app, "CUSTOMER_ID");
+    }
+
+    /** Signs a user up, gives them credits from an offer and opens the main screen once it shows them. */
+    MainActivity openMain(int credits) throws Exception {
+        String customerId = signUp("");
+        if (credits > 0) {
+            backend.credit(customerId, credits, "Offer");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> text(main, R.id.balance).equals(credits + " credits"));
+        return main;
+    }
+
+    /** Taps one of the main screen's tabs, as a user does. */
+    static void tab(MainActivity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** All the texts that a dialog shows. */
+    static String texts(android.app.Dialog dialog) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(android.view.View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The next activity started, by class name, or null. */
+    String nextStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() + " " + next.getData() : next.getComponent().getClassName();
     }
 }
