@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -33,6 +34,8 @@ public abstract class AppTest {
         backend = new Backend(0);
         app = RuntimeEnvironment.getApplication();
         Cache.storeString(app, "SERVER_URL", backend.getUrl());
+        // the device plays the app's sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
     @After
@@ -89,7 +92,10 @@ public abstract class AppTest {
 
     /** Signs a user up, gives them credits from an offer and opens the main screen once it shows them. */
     MainActivity openMain(int credits) throws Exception {
-        String customerId = signUp("");
+        return openMainAs(signUp(""), credits);
+    }
+
+    MainActivity openMainAs(String customerId, int credits) throws Exception {
         if (credits > 0) {
             backend.credit(customerId, credits, "Offer");
         }
@@ -116,6 +122,13 @@ public abstract class AppTest {
     static String texts(android.app.Dialog dialog) {
         StringBuilder texts = new StringBuilder();
         collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    /** All the texts that a screen shows. */
+    static String texts(android.app.Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), texts);
         return texts.toString();
     }
 
