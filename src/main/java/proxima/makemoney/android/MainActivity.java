@@ -34,7 +34,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A user who has not signed up yet starts at the welcome pages.
-        if (!Account.get(this).isRegistered()) {
+        Account account = Account.get(this);
+        if (!account.isRegistered()) {
             startActivity(new Intent(this, Welcome.class));
             finish();
             return;
@@ -50,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         showTab(R.id.tabHome, firstPage);
         syncBalance();
         // The push id is taken at the welcome pages; registering again covers a failed attempt.
-        if (Account.get(this).pushId.equals("")) {
+        if (account.pushId.equals("")) {
             DeviceService.register(this);
         }
     }
