@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class WakefulBroadcastReceiver extends BroadcastReceiver {
-    private static final String EXTRA_WAKE_LOCK_ID = "android.support.content.wakelockid";
+    private static final String EXTRA_WAKE_LOCK_ID = "proxima.makemoney.android.WAKE_LOCK_ID";
     private static final long WAKE_LOCK_TIMEOUT = 60 * 1000;
     private static final Map<Integer, PowerManager.WakeLock> wakeLocks = new HashMap<Integer, PowerManager.WakeLock>();
     private static int lastId = 0;

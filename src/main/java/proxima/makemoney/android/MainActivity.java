@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 
 /**
  * Main screen: the credit balance on top and four tabs (home, offers, payouts, invite), one
- * fragment shown at a time, since their layouts share view ids.
+ * fragment's view shown at a time, since their layouts share view ids.
  */
 public class MainActivity extends AppCompatActivity {
     private static final int[] TABS = {R.id.tabHome, R.id.tabOffers, R.id.tabPayouts, R.id.tabInvite};
@@ -29,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
     OffersFragment offersFragment = new OffersFragment();
     PayoutsFragment payoutsFragment = new PayoutsFragment();
     InviteFragment inviteFragment = new InviteFragment();
+    Fragment shown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,21 @@ public class MainActivity extends AppCompatActivity {
         for (int id : TABS) {
             findViewById(id).setSelected(id == tabId);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        if (fragment == shown) {
+            return;
+        }
+        // A tab left is detached, not removed, so that its answers and timers still find the
+        // activity; the first tab shown replaces any that the activity restored.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (shown == null) {
+            transaction.replace(R.id.container, fragment);
+        } else if (fragment.getId() == 0) {
+            transaction.detach(shown).add(R.id.container, fragment);
+        } else {
+            transaction.detach(shown).attach(fragment);
+        }
+        transaction.commit();
+        shown = fragment;
     }
 
     private void showBalance() {

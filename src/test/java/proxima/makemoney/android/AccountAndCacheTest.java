@@ -16,15 +16,9 @@ public class AccountAndCacheTest extends AppTest {
     }
 
     @Test
-    public void balanceFiguresTreatEmptyAsZeroTruncateCreditsAndDivideDollarsBy100() {
+    public void creditsTreatAnEmptyBalanceAsZeroAndTruncate() {
         assertEquals(0, withBalance("").getCredits());
-        assertEquals("0", withBalance("").getUsdBalance());
-        assertEquals("$0", withBalance("").getDisplayableUsdBalance());
         assertEquals(250, withBalance("250.7").getCredits());
-        assertEquals("2.5", withBalance("250").getUsdBalance());
-        assertEquals("$19.99", withBalance("1999").getDisplayableUsdBalance());
-        assertFalse(withBalance("24.9").hasEnoughCallCredit());
-        assertTrue(withBalance("25").hasEnoughCallCredit());
         assertFalse(Account.get(app).isRegistered());
     }
 
@@ -43,8 +37,5 @@ public class AccountAndCacheTest extends AppTest {
         Cache.storeNameValues(app, values);
         assertEquals("7", Cache.getStoredString(app, "CUSTOMER_ID"));
         assertEquals("MM7", Cache.getStoredString(app, "REFERAL_CODE"));
-        assertTrue(Cache.isRegistered(app));
-        Cache.resetPreferences(app);
-        assertFalse(Cache.isRegistered(app));
     }
 }

@@ -22,10 +22,12 @@ public class CheckInTest extends AppTest {
     public void firstCheckInOfTheDayRewardsAndSetsTheAlarmTheSecondIsLimited() throws Exception {
         MainActivity main = openMain(0);
         main.findViewById(R.id.checkinview).performClick();
+        // the user moves to another tab before the answer arrives
+        tab(main, R.id.tabOffers);
         waitFor(() -> text(main, R.id.balance).equals("2 credits"));
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(texts(reward).contains("You have earned 2 credits"));
-        assertTrue(text(main, R.id.timefree).startsWith("23:59:"));
+        assertTrue(main.firstPage.freetime.getText().toString().startsWith("23:59:"));
         assertTrue(Cache.getStoredBoolean(app, "FIRSTCHECKIN"));
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
@@ -35,8 +37,6 @@ public class CheckInTest extends AppTest {
         assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
 
         // the offers tab's check-in goes through the home tab
-        main.moveToOffersTab();
-        main.getSupportFragmentManager().executePendingTransactions();
         main.findViewById(R.id.checkinview).performClick();
         assertTrue(main.firstPage.isAdded());
         waitFor(() -> ShadowDialog.getLatestDialog() != reward);

@@ -26,7 +26,7 @@ public class MainActivityTest extends AppTest {
 
         tab(main, R.id.tabOffers);
         assertTrue(shown(main) instanceof OffersFragment);
-        assertFalse(main.firstPage.isAdded());
+        assertTrue(main.firstPage.isDetached());
         assertTrue(main.findViewById(R.id.tabOffers).isSelected());
         assertFalse(main.findViewById(R.id.tabHome).isSelected());
 

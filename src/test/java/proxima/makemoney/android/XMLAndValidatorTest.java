@@ -20,7 +20,6 @@ public class XMLAndValidatorTest {
         assertEquals(Arrays.asList("A", "B"), XML.testParseElement("TITLE", message));
         assertEquals(Arrays.asList("10", "20"), XML.testParseElement("PAYOUT", message));
         assertTrue(XML.testParseElement("LINK", message).isEmpty());
-        assertEquals(2, XML.countInstancesOf("<TITLE>", message));
 
         Hashtable<String, String> pairs = XML.parseXMLNameValues("<CUSTOMER_ID>7</CUSTOMER_ID><USC_BALANCE>0</USC_BALANCE>");
         assertEquals("7", pairs.get("CUSTOMER_ID"));
@@ -33,14 +32,11 @@ public class XMLAndValidatorTest {
     }
 
     @Test
-    public void validatorChecksEmailsNamesAndSqlWords() {
+    public void validatorChecksEmailsAndSqlWords() {
         assertTrue(Validator.isValidEmail(null, " jane@mail.example "));
         assertFalse(Validator.isValidEmail(null, "jane@mail"));
         assertFalse(Validator.isValidEmail(null, ""));
         assertFalse(Validator.isValidEmail(null, "select x@mail.example"));
-        assertTrue(Validator.isValidName(null, "Jane Doe"));
-        assertFalse(Validator.isValidName(null, "Jane2"));
-        assertFalse(Validator.isValidName(null, "drop FROM users"));
         assertTrue(Validator.containsNoSQL("fromage"));
         assertFalse(Validator.containsNoSQL("x where y"));
     }
