@@ -1,6 +1,7 @@
 package proxima.makemoney.android;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,8 +69,8 @@ public class AwesomeOfferwall extends AppCompatActivity {
 
 
         progressBar= (ProgressBar) findViewById(R.id.progressBar);
-        // The spinner stays visible until a non-null response arrives; a failure or a null message
-        // leaves it spinning.
+        // The spinner stays visible until a response or a failure arrives; a null message leaves
+        // it spinning.
         progressBar.setVisibility(View.VISIBLE);
 
         srv=new Server(this);
@@ -154,6 +155,7 @@ public class AwesomeOfferwall extends AppCompatActivity {
 
             @Override
             public void onFail() {
+                progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -192,7 +194,10 @@ public class AwesomeOfferwall extends AppCompatActivity {
                 // The click report is sent before the link opens, but nothing waits for its
                 // result, so the report and the browser start run independently.
                 Intent inner = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(inner);
+                try {
+                    startActivity(inner);
+                } catch (ActivityNotFoundException e) {
+                }
 
             }
         });
@@ -214,10 +219,9 @@ public class AwesomeOfferwall extends AppCompatActivity {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                // The stream is never closed here, so each call keeps its connection until it is
-                // garbage-collected.
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

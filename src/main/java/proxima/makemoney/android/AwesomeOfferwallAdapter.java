@@ -117,9 +117,9 @@ public class AwesomeOfferwallAdapter extends ArrayAdapter<String> {
             // they are.
             urluse=urluse.replace(" ","%20");
 
-            // A new download starts on every bind; with recycled rows an older download can finish
-            // last and put a stale image on this row.
-            new DownloadImageTask(holder.logo).execute(urluse);
+            // A new download starts on every bind; the logo keeps its latest download as its tag,
+            // so an older one that finishes last on a recycled row is dropped.
+            holder.logo.setTag(new DownloadImageTask(holder.logo).execute(urluse));
         }
         holder.pending.setText(actions.get(position));
 
@@ -152,6 +152,7 @@ public class AwesomeOfferwallAdapter extends ArrayAdapter<String> {
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,7 +160,8 @@ public class AwesomeOfferwallAdapter extends ArrayAdapter<String> {
         }
 
         protected void onPostExecute(Bitmap result) {
-            bmImage.setImageBitmap(result);
+            if (bmImage.getTag() == this)
+                bmImage.setImageBitmap(result);
         }
     }
 

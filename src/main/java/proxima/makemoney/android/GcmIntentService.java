@@ -30,8 +30,8 @@ public class GcmIntentService extends IntentService {
     }
     @Override
     protected void onHandleIntent(Intent intent) {
-        // Reading the alert assumes the intent has extras holding "data.ALERT". If either is
-        // missing, alert is null and the replaceAll call throws.
+        // Reading the alert assumes the intent has extras. A message without "data.ALERT", such as
+        // a deleted-messages notice, only releases the wake lock.
         Bundle extras = intent.getExtras();
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The returned message type is ignored, so every message goes through the same alert
@@ -40,12 +40,16 @@ public class GcmIntentService extends IntentService {
         String alert = extras.getString("data." +
                 Dictionary.ALERT);
         System.out.println("alert:" + alert);
+        if (alert == null) {
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
+            return;
+        }
         // Keeps only the ASCII digits. For example, "Make Money: +250 Credits" gives "250", and
         // "Make Money: +1.5" gives "15" because the dot is dropped.
         String numberAlert = alert.replaceAll("[^0-9]", "");
         System.out.println("alertnumber:" + numberAlert);
         // An "inapp" message only sets cached flags for the app to read later. It posts no
-        // notification and never calls completeWakefulIntent.
+        // notification.
         if (alert.startsWith("inapp")) {
             System.out.println("inappgcm");
             Cache.storeBoolean(this.getApplicationContext(), "showInapp", true);
@@ -54,6 +58,7 @@ public class GcmIntentService extends IntentService {
             System.out.println("inappgcm:" + alert.substring(5));
             Cache.storeString(
                     this.getApplicationContext(), "inappnumber", alert.substring(5));
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
 
         } else if (numberAlert.length() > 0 && alert.startsWith("Make Money: +")) {
             Cache.storeBoolean(this.getApplicationContext(), "showCongratulations", true);
@@ -73,12 +78,11 @@ public class GcmIntentService extends IntentService {
                 mNotificationManager = (NotificationManager)
                         this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                // The request code is NOTIFICATION_ID and the flags are 0. A matching
-                // PendingIntent that already exists is reused, so its older extras may be
-                // delivered instead of this alert.
+                // The request code is NOTIFICATION_ID. A matching PendingIntent that already
+                // exists is reused, with its extras updated to this alert.
                 PendingIntent contentIntent2 = PendingIntent.getActivity(
                         getApplicationContext(), NOTIFICATION_ID,
-                        contentIntent, 0);
+                        contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(this)
                                 .setSmallIcon(R.drawable.ic_launcherlollipopmm)
@@ -100,7 +104,7 @@ public class GcmIntentService extends IntentService {
 
                 PendingIntent contentIntent2 = PendingIntent.getActivity(
                         getApplicationContext(), NOTIFICATION_ID,
-                        contentIntent, 0);
+                        contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(this)
                                 .setSmallIcon(R.drawable.ic_launcher)

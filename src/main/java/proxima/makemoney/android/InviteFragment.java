@@ -1,5 +1,6 @@
 package proxima.makemoney.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -46,9 +47,8 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
         TextView codeText = (TextView) getActivity().findViewById(R.id.codeText);
         Spannable word = new SpannableString(getString(R.string.INVITEFIRST));
         word.setSpan(new ForegroundColorSpan(Color.parseColor("#ffb300")), 0, word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Concatenating the Spannable with a String turns it into plain text, so the colour span
-        // set on the line above is lost. Only the appended code keeps its colour.
-        codeText.setText(word+ " ");
+        codeText.setText(word);
+        codeText.append(" ");
         // The cached "REFERAL_CODE" value must be non-null here, because SpannableString is built
         // from it directly.
         Spannable wordTwo = new SpannableString(Cache.getStoredString(getActivity(), "REFERAL_CODE"));
@@ -126,9 +126,11 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
                         + getString(R.string.INVITEWHATSSEC)
                         + " www.referral-site.example/app");
         smsVIntent.putExtra("compose_mode", true);
-        // Unlike the WhatsApp path, this call is not wrapped in a try block. A device with no SMS
-        // app makes it throw.
-        startActivity(smsVIntent);
+        // As on the WhatsApp path, a device with no SMS app makes the tap do nothing.
+        try {
+            startActivity(smsVIntent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
     private void launchFacebook2() {
         // The share is attempted only when the Facebook share dialog can show link content.

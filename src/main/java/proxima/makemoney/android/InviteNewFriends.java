@@ -1,5 +1,6 @@
 package proxima.makemoney.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -39,9 +40,8 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
         Spannable word = new SpannableString(getString(R.string.INVITEFIRST));
         // Both spans colour their whole string; the closing tail is appended without colour.
         word.setSpan(new ForegroundColorSpan(Color.parseColor("#ffb300")), 0, word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Joining the Spannable to a String makes a plain String, so this span is lost and only
-        // the code keeps its colour.
-        codeText.setText(word + " ");
+        codeText.setText(word);
+        codeText.append(" ");
 
         // The referral code comes from the cache; this assumes it was stored earlier.
         Spannable wordTwo = new SpannableString(Cache.getStoredString(InviteNewFriends.this, "REFERAL_CODE"));
@@ -118,9 +118,12 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
         sendIntent.putExtra("sms_body", getString(R.string.INVITEWHATS) + " " + Cache.getStoredString(InviteNewFriends.this, "REFERAL_CODE") + " " + getString(R.string.INVITEWHATSSEC) + " " + "www.earnapp.example/app");
         sendIntent.putExtra("compose_mode", true);
-        // Unlike the WhatsApp path this start is not wrapped, so a device with no SMS handler will
-        // throw.
-        startActivity(sendIntent);
+        // As on the WhatsApp path, a device with no SMS handler makes the tap do nothing.
+        try {
+            startActivity(sendIntent);
+        } catch (ActivityNotFoundException ex) {
+
+        }
 
     }
 

@@ -2,6 +2,7 @@ package proxima.makemoney.android;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -1125,6 +1126,24 @@ public class NewFirstPage extends Fragment {
         // ShareDialog are delivered.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
+
+    /**
+     * Opens an offer's link; a link that no app can open leaves the tap without effect.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        try {
+            super.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would finish with no activity to store its flag in.
+        cancelTimer();
+    }
     /**
      * Reports an offer click. The success, progress and failure callbacks are all empty, so the
      * result is ignored.
@@ -1162,6 +1181,7 @@ public class NewFirstPage extends Fragment {
                 InputStream in = new URL(urldisplay).openStream();
                 // On any failure the result stays null, and setImageBitmap(null) clears the view.
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

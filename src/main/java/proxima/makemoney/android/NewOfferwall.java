@@ -1,5 +1,6 @@
 package proxima.makemoney.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,11 +93,14 @@ public class NewOfferwall extends ActionBarActivity {
 
                                         }
                                     });
-                                    // A row with an empty or invalid link makes startActivity
-                                    // throw. Nothing in this listener catches it.
+                                    // A row with an empty or invalid link, which no app opens,
+                                    // leaves the tap without effect.
                                     Uri myUri = Uri.parse(links.get(i));
                                     Intent myIntent = new Intent(Intent.ACTION_VIEW, myUri);
-                                    startActivity(myIntent);
+                                    try {
+                                        startActivity(myIntent);
+                                    } catch (ActivityNotFoundException e) {
+                                    }
                                 }
                             });
 

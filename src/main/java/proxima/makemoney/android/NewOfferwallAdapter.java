@@ -82,9 +82,9 @@ public class NewOfferwallAdapter extends ArrayAdapter<String> {
 			// are passed through unchanged.
 			String photo = photourls.get(position).replace(" ","%20");
 			System.out.println("DOWNLOADING YES:"+photourls.get(position)+"kkk:"+position);
-			// A fresh download starts on every bind, and a recycled row can receive the bitmap of
-			// an earlier position if that task finishes later.
-			new DownloadImageTask(holder.logo).execute(photo);
+			// A fresh download starts on every bind; the logo keeps its latest download as its tag,
+			// so an earlier position's task that finishes later is dropped.
+			holder.logo.setTag(new DownloadImageTask(holder.logo).execute(photo));
 		} else {
 			System.out.println("DOWNLOADING NO");
 		}
@@ -118,6 +118,7 @@ public class NewOfferwallAdapter extends ArrayAdapter<String> {
 	        try {
 	            InputStream in = new URL(urldisplay).openStream();
 	            mIcon11 = BitmapFactory.decodeStream(in);
+	            in.close();
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
@@ -125,7 +126,8 @@ public class NewOfferwallAdapter extends ArrayAdapter<String> {
 	    }
 
 	    protected void onPostExecute(Bitmap result) {
-	        bmImage.setImageBitmap(result);
+	        if (bmImage.getTag() == this)
+	            bmImage.setImageBitmap(result);
 	    }
 	}
 }

@@ -1,6 +1,7 @@
 package proxima.makemoney.android;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -204,7 +205,10 @@ public class OffersFragment extends Fragment {
 				System.out.println("popularView");
 				// The link, offer id, title, network and payout all come from the values cached by
 				// getPopular, so the click reports the offer that was last shown.
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Cache.getStoredString(getActivity(), "CARRUSELLINK"))));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Cache.getStoredString(getActivity(), "CARRUSELLINK"))));
+				} catch (ActivityNotFoundException e) {
+				}
 				// The tile is hidden and a new featured offer is requested straight away; it shows
 				// again only when that response holds a description.
 				popularView.setVisibility(LinearLayout.GONE);
@@ -280,6 +284,13 @@ public class OffersFragment extends Fragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// the player made for this view in onActivityCreated, if one could be made
+		if (mp != null) mp.release();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("onActivityResult");
@@ -287,7 +298,7 @@ public class OffersFragment extends Fragment {
 	}
 	
 	/**
-	 * Same single-image loader as in the adapter: a null result clears the featured image.
+	 * Single-image loader: a null result clears the featured image.
 	 */
 	private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 	    ImageView bmImage;
@@ -302,6 +313,7 @@ public class OffersFragment extends Fragment {
 	        try {
 	            InputStream in = new URL(urldisplay).openStream();
 	            mIcon11 = BitmapFactory.decodeStream(in);
+	            in.close();
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }

@@ -38,8 +38,8 @@ public class XML {
 	public static ArrayList<String> testParseElement(String prefix,
 			String message) throws Exception {
 		ArrayList<String> list = new ArrayList<String>();
-		while (message.length() != 0 && message.contains(prefix)
-				&& message.contains(">") && message.contains("</")) {
+		while (message.length() != 0 && message.contains("<" + prefix + ">")
+				&& message.contains(">") && message.contains("</" + prefix + ">")) {
 			int indexOfTag = message.indexOf("<" + prefix + ">");
 			int startPosition = indexOfTag + prefix.length() + 2;
 

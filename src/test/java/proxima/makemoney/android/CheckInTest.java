@@ -6,10 +6,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,5 +73,14 @@ public class CheckInTest extends AppTest {
         settle();
         String left = text(main, R.id.timefree);
         assertTrue(left, left.startsWith("13:59:") || left.equals("14:00:00"));
+
+        // a countdown that would end after the screen is gone stops with it
+        Cache.storeLong(app, "LASTCHECKIN", System.currentTimeMillis() - 24 * 3600 * 1000L + 2000);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> text(screen.get(), R.id.balance).equals("0 credits"));
+        settle();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(Cache.getStoredBoolean(app, "FIRSTCHECKIN"));
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -49,6 +50,10 @@ public class HomeTest extends AppTest {
         waitFor(() -> call(h -> new Server(app).getPopularAndroid(Account.get(app), h)).contains("<CARRUSELOFFERID>102<"));
         main.findViewById(R.id.viewSixteen).performClick();
         assertEquals("android.intent.action.VIEW http://offers.makemoney.example/116", nextStarted());
+        assertNull(nextStarted());
+        // a link that no app opens
+        shadowOf(app).checkActivities(true);
+        main.findViewById(R.id.topView).performClick();
         assertNull(nextStarted());
     }
 }

@@ -76,4 +76,14 @@ public class InviteTest extends AppTest {
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void withNoSmsAppTheSmsChoiceDoesNothing() throws Exception {
+        shadowOf(app).checkActivities(true);
+        MainActivity main = openMain(0);
+        tab(main, R.id.tabInvite);
+        tap(openSheet(main), "SMS");
+        tap(openSheet(Robolectric.buildActivity(InviteNewFriends.class).setup().get()), "SMS");
+        assertNull(nextStarted());
+    }
 }

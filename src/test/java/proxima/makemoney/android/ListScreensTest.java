@@ -1,16 +1,26 @@
 package proxima.makemoney.android;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ListScreensTest extends AppTest {
 
@@ -71,5 +81,29 @@ public class ListScreensTest extends AppTest {
         list.performItemClick(null, 0, 0);
         assertEquals("android.intent.action.VIEW http://offers.makemoney.example/101", nextStarted());
         waitFor(() -> call(h -> new Server(app).getPopularAndroid(Account.get(app), h)).contains("<CARRUSELOFFERID>102<"));
+        // a link that no app opens
+        shadowOf(app).checkActivities(true);
+        list.performItemClick(null, 1, 1);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheLogoOfItsOwnOfferOnly() throws Exception {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ArrayList<String> two = new ArrayList<>(Arrays.asList("A", "B"));
+        ArrayList<String> logos = new ArrayList<>(Arrays.asList(backend.getUrl() + "images/101.png", backend.getUrl() + "images/none.png"));
+        for (ArrayAdapter<String> adapter : Arrays.asList(
+                new NewOfferwallAdapter(app, R.layout.newofferwallrow, two, two, two, logos, two, two),
+                new AwesomeOfferwallAdapter(app, R.layout.offerwallrowawesome, two, two, two, logos, two, two, two, two))) {
+            downloads.clear();
+            View row = adapter.getView(0, null, null);
+            adapter.getView(1, row, null);
+            // the first offer's logo arrives last
+            downloads.get(1).run();
+            downloads.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView1)).getDrawable()).getBitmap());
+        }
     }
 }

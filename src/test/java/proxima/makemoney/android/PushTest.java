@@ -62,6 +62,11 @@ public class PushTest extends AppTest {
     public void inAppMessagesOnlySetFlags() {
         handle("inapp42");
         assertNull(posted());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // a message without an alert, such as a deleted-messages notice
+        handle(null);
+        assertNull(posted());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertTrue(Cache.getStoredBoolean(app, "showInapp"));
         assertEquals("42", Cache.getStoredString(app, "inappnumber"));
         // without digits a "Make Money: +" message is posted whole

@@ -20,6 +20,8 @@ public class XMLAndValidatorTest {
         assertEquals(Arrays.asList("A", "B"), XML.testParseElement("TITLE", message));
         assertEquals(Arrays.asList("10", "20"), XML.testParseElement("PAYOUT", message));
         assertTrue(XML.testParseElement("LINK", message).isEmpty());
+        // a wrapper whose name holds the element's name
+        assertEquals(Arrays.asList("A", "B"), XML.testParseElement("OFFER", "<OFFERS><OFFER>A</OFFER><OFFER>B</OFFER></OFFERS>"));
 
         Hashtable<String, String> pairs = XML.parseXMLNameValues("<CUSTOMER_ID>7</CUSTOMER_ID><USC_BALANCE>0</USC_BALANCE>");
         assertEquals("7", pairs.get("CUSTOMER_ID"));

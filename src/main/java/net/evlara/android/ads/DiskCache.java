@@ -23,7 +23,10 @@ public class DiskCache {
 
 	private static long getFileSize(File f) throws IOException {
 		long size = 0;
-		if (f.exists()) {
+		if (f.isDirectory()) {
+			for (File child : f.listFiles())
+				size += getFileSize(child);
+		} else if (f.exists()) {
 			FileInputStream fis = null;
 			fis = new FileInputStream(f);
 			size = fis.available();
@@ -80,7 +83,7 @@ public class DiskCache {
 			FileDownloader d = new FileDownloader(context, url, storeFile);
 			int stat = d.download(handler);
 			if (stat == 0) {
-				if (StringUtils.isEmpty(fileMd5) && fileMd5.length() != 32
+				if (fileMd5 == null || StringUtils.isEmpty(fileMd5) && fileMd5.length() != 32
 						|| Md5Utils.verify(storeFile, fileMd5)) {
 					result = storeFile;
 				} else {
@@ -136,7 +139,7 @@ public class DiskCache {
 					+ cacheDirName + localFileName);
 			
 			if (localFile != null && localFile.exists()) {
-				if (StringUtils.isEmpty(fileMd5) && fileMd5.length() != 32) {
+				if (fileMd5 == null || StringUtils.isEmpty(fileMd5) && fileMd5.length() != 32) {
 					return localFile;
 				}
 
