@@ -39,7 +39,7 @@ public class XML {
 			String message) throws Exception {
 		ArrayList<String> list = new ArrayList<String>();
 		while (message.length() != 0 && message.contains("<" + prefix + ">")
-				&& message.contains(">") && message.contains("</" + prefix + ">")) {
+				&& message.contains("</" + prefix + ">")) {
 			int indexOfTag = message.indexOf("<" + prefix + ">");
 			int startPosition = indexOfTag + prefix.length() + 2;
 
