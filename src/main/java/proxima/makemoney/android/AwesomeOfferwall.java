@@ -43,7 +43,7 @@ public class AwesomeOfferwall extends AppCompatActivity {
     ArrayList<String> payouts;
     ArrayList<String> promos;
     ArrayList<String> adnetworks;
-    AwesomeOfferwallAdapter newOfferwallAdapter;
+    AwesomeOfferwallAdapter awesomeOfferwallAdapter;
     ListView list;
     ProgressBar progressBar;
     Server srv;
@@ -116,10 +116,10 @@ public class AwesomeOfferwall extends AppCompatActivity {
                                 }
                             }
 
-                            newOfferwallAdapter = new AwesomeOfferwallAdapter(AwesomeOfferwall.this, R.layout.offerwallrowawesome, titles,
+                            awesomeOfferwallAdapter = new AwesomeOfferwallAdapter(AwesomeOfferwall.this, R.layout.offerwallrowawesome, titles,
                                     offerids, links, photourls, actions, payouts, adnetworks, promos);
 
-                            list.setAdapter(newOfferwallAdapter);
+                            list.setAdapter(awesomeOfferwallAdapter);
 
                             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -174,12 +174,11 @@ public class AwesomeOfferwall extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_inner);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The variable names are crossed with their view ids: titleText gets the title, and
-        // congratulationsText gets the action.
-        TextView congratulationsText=(TextView) dialog.findViewById(R.id.titleText);
-        congratulationsText.setText(title);
-        TextView titleText=(TextView) dialog.findViewById(R.id.congratulationsText);
-        titleText.setText(action);
+        // The action goes in the view whose id is congratulationsText.
+        TextView titleText=(TextView) dialog.findViewById(R.id.titleText);
+        titleText.setText(title);
+        TextView actionText=(TextView) dialog.findViewById(R.id.congratulationsText);
+        actionText.setText(action);
         ImageView photoImage=(ImageView) dialog.findViewById(R.id.imageView2);
         // The image loads asynchronously and may arrive after the dialog is dismissed; a failed
         // load sets a null bitmap.
@@ -217,15 +216,15 @@ public class AwesomeOfferwall extends AppCompatActivity {
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

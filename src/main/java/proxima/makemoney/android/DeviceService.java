@@ -7,8 +7,8 @@ import android.content.Intent;
 public class DeviceService extends BroadcastReceiver {
 
 	public static void register(Context mainContext) {
-		GCMRegistrar pianoburner = new GCMRegistrar(mainContext);
-		pianoburner.start();
+		GCMRegistrar registrar = new GCMRegistrar(mainContext);
+		registrar.start();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
     }
 
     @Override
-    public void onDismiss(ActionSheet actionSheet, boolean isCancle) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 
@@ -86,7 +86,7 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
         } else if (index == 1) {
             launchSMS();
         } else if (index == 2) {
-            launchFacebook2();
+            launchFacebook();
         }
     }
 
@@ -114,10 +114,10 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
     private void launchSMS() {
         // "smsto:" has no recipient, so the user picks one in the SMS app.
         String smsurl = "smsto:";
-        Intent smsVIntent = new Intent(Intent.ACTION_SENDTO,
+        Intent smsIntent = new Intent(Intent.ACTION_SENDTO,
                 Uri.parse(smsurl));
 
-        smsVIntent.putExtra(
+        smsIntent.putExtra(
                 "sms_body",
                 getString(R.string.INVITEWHATS)
                         + " "
@@ -125,14 +125,14 @@ public class InviteFragment extends Fragment implements ActionSheet.ActionSheetL
                         "REFERAL_CODE") + " "
                         + getString(R.string.INVITEWHATSSEC)
                         + " www.referral-site.example/app");
-        smsVIntent.putExtra("compose_mode", true);
+        smsIntent.putExtra("compose_mode", true);
         // As on the WhatsApp path, a device with no SMS app makes the tap do nothing.
         try {
-            startActivity(smsVIntent);
+            startActivity(smsIntent);
         } catch (ActivityNotFoundException e) {
         }
     }
-    private void launchFacebook2() {
+    private void launchFacebook() {
         // The share is attempted only when the Facebook share dialog can show link content.
         // Otherwise the tap does nothing.
         if (ShareDialog.canShow(ShareLinkContent.class)) {

@@ -88,7 +88,7 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
         } else if (index == 1) {
             launchSMS();
         } else if (index == 2) {
-            launchFacebook2();
+            launchFacebook();
         }
 
 
@@ -128,7 +128,7 @@ public class InviteNewFriends extends AppCompatActivity implements ActionSheet.A
     }
 
 
-    private void launchFacebook2() {
+    private void launchFacebook() {
 
 
         // When the share dialog can't show link content, the tap does nothing.

@@ -1176,16 +1176,16 @@ public class NewFirstPage extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL passed to execute is used.
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 // On any failure the result stays null, and setImageBitmap(null) clears the view.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

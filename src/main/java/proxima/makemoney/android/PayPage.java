@@ -127,8 +127,8 @@ public class PayPage extends ActionBarActivity{
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.setContentView(R.layout.dialog_faceconnect);
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-						ImageView close=(ImageView)dialog.findViewById(R.id.connect);
-						close.setOnClickListener(new OnClickListener(){
+						ImageView connect=(ImageView)dialog.findViewById(R.id.connect);
+						connect.setOnClickListener(new OnClickListener(){
 							public void onClick(View v) {
 								dialog.dismiss();
 								// Login runs in a separate Facebook activity. Its result comes
@@ -241,8 +241,8 @@ public class PayPage extends ActionBarActivity{
 	            		// Only a DESCRIPTION of exactly "GOOD" (case-insensitive) counts as
 	            		// success. Any other value, including an empty one, shows the no-payout
 	            		// dialog and closes the page.
-	            		String error = XML.parseElement("DESCRIPTION", response);
-	            		if(error.equalsIgnoreCase("GOOD")){
+	            		String description = XML.parseElement("DESCRIPTION", response);
+	            		if(description.equalsIgnoreCase("GOOD")){
 	            			// Flags the stored balance as stale so another screen can refresh it.
 	            			Cache.storeBoolean(PayPage.this,"UPDATE_BALANCE",true);
 	            			dialog=new Dialog(PayPage.this);

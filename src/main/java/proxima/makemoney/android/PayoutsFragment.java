@@ -136,11 +136,11 @@ public class PayoutsFragment extends Fragment {
 							 if(response!=null){
 								System.out.println("response:"+response);
 								try {
-				            		String error = XML.parseElement("DESCRIPTION", response);
+				            		String description = XML.parseElement("DESCRIPTION", response);
 				            		// A non-empty DESCRIPTION is taken to mean history exists. The
 				            		// four element lists are assumed to be aligned by index, one
 				            		// per payout.
-				            		if(!error.equalsIgnoreCase("")){
+				            		if(!description.equalsIgnoreCase("")){
 				            			//has payouts
 				            			System.out.println("has payouts:");
 				            			System.out.println("ibgXML:"+XML.testParseElement("TIME", response));

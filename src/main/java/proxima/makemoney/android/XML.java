@@ -21,9 +21,9 @@ public class XML {
 			startTagPosition = endTagPosition + 1;
 			endTagPosition = message.indexOf("</" + prefix + ">");
 
-			String suffix = message.substring(startTagPosition, endTagPosition);
+			String value = message.substring(startTagPosition, endTagPosition);
 
-			parsedMessage.put(prefix, suffix);
+			parsedMessage.put(prefix, value);
 
 			endTagPosition += ("</" + prefix + ">").length();
 
