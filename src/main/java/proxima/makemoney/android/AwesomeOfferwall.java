@@ -97,14 +97,14 @@ public class AwesomeOfferwall extends AppCompatActivity {
 
                             // Each call collects every occurrence of its tag, in order; an offer
                             // with a missing tag would shift every later index in that list.
-                            titles = XML.testParseElement("TITLE", msg);
-                            offerids = XML.testParseElement("OFFERID", msg);
-                            links = XML.testParseElement("LINK", msg);
-                            photourls = XML.testParseElement("PHOTOURL", msg);
-                            actions = XML.testParseElement("ACTION", msg);
-                            payouts = XML.testParseElement("PAYOUT", msg);
-                            adnetworks = XML.testParseElement("ADNETWORK", msg);
-                            promos = XML.testParseElement("PROMO", msg);
+                            titles = XML.parseElements("TITLE", msg);
+                            offerids = XML.parseElements("OFFERID", msg);
+                            links = XML.parseElements("LINK", msg);
+                            photourls = XML.parseElements("PHOTOURL", msg);
+                            actions = XML.parseElements("ACTION", msg);
+                            payouts = XML.parseElements("PAYOUT", msg);
+                            adnetworks = XML.parseElements("ADNETWORK", msg);
+                            promos = XML.parseElements("PROMO", msg);
 
                             // Only the first PROMO value decides whether the frame view is shown;
                             // later values are ignored here.

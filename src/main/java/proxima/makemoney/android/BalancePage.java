@@ -40,14 +40,14 @@ public class BalancePage extends ActionBarActivity {
                         // adapter it had.
                         if (!XML.parseElement("DESCRIPTION", response).equalsIgnoreCase("")) {
                             System.out.println("has payouts:");
-                            System.out.println("ibgXML:" + XML.testParseElement("TIME", response));
-                            System.out.println("ibgXML:" + XML.testParseElement("AMOUNT", response));
-                            System.out.println("ibgXML:" + XML.testParseElement("TYPE", response));
+                            System.out.println("ibgXML:" + XML.parseElements("TIME", response));
+                            System.out.println("ibgXML:" + XML.parseElements("AMOUNT", response));
+                            System.out.println("ibgXML:" + XML.parseElements("TYPE", response));
                             // Each field is parsed into its own list; rows pair up by index, so
                             // the three lists must align.
-                            times = XML.testParseElement("TIME", response);
-                            amounts = XML.testParseElement("AMOUNT", response);
-                            types = XML.testParseElement("TYPE", response);
+                            times = XML.parseElements("TIME", response);
+                            amounts = XML.parseElements("AMOUNT", response);
+                            types = XML.parseElements("TYPE", response);
                             balanceAdapter = new BalanceAdapter(BalancePage.this, R.layout.balancerow, times, amounts, types);
                             list.setAdapter(balanceAdapter);
                         }else{

@@ -144,16 +144,16 @@ public class NewFirstPage extends Fragment {
                                 // All lists are read by index in fillNews, so every list must have
                                 // at least as many entries as titles. A shorter list throws
                                 // IndexOutOfBoundsException, which the catch below swallows.
-                                titles = XML.testParseElement("TITLE", response);
+                                titles = XML.parseElements("TITLE", response);
 
-                                offerids = XML.testParseElement("OFFERID", response);
-                                links = XML.testParseElement("LINK", response);
-                                photourls = XML.testParseElement("PHOTOURL", response);
-                                actions = XML.testParseElement("ACTION", response);
-                                payouts = XML.testParseElement("PAYOUT", response);
-                                adnetworks = XML.testParseElement("ADNETWORK", response);
-                                promos = XML.testParseElement("PROMO", response);
-                                types = XML.testParseElement("TYPE", response);
+                                offerids = XML.parseElements("OFFERID", response);
+                                links = XML.parseElements("LINK", response);
+                                photourls = XML.parseElements("PHOTOURL", response);
+                                actions = XML.parseElements("ACTION", response);
+                                payouts = XML.parseElements("PAYOUT", response);
+                                adnetworks = XML.parseElements("ADNETWORK", response);
+                                promos = XML.parseElements("PROMO", response);
+                                types = XML.parseElements("TYPE", response);
                                 // fillNews is skipped for an empty titles list, so the previous
                                 // rows stay as they were.
                                 if (titles.size() > 0) {

@@ -60,14 +60,14 @@ public class NewOfferwall extends ActionBarActivity {
 
                             System.out.println("has payouts:");
 
-                            System.out.println("ibgXML:" + XML.testParseElement("TITLE", response));
-                            titles = XML.testParseElement("TITLE", response);
-                            offerids = XML.testParseElement("OFFERID", response);
-                            links = XML.testParseElement("LINK", response);
-                            photourls = XML.testParseElement("PHOTOURL", response);
-                            actions = XML.testParseElement("ACTION", response);
-                            payouts = XML.testParseElement("PAYOUT", response);
-                            networks = XML.testParseElement("ADNETWORK", response);
+                            System.out.println("ibgXML:" + XML.parseElements("TITLE", response));
+                            titles = XML.parseElements("TITLE", response);
+                            offerids = XML.parseElements("OFFERID", response);
+                            links = XML.parseElements("LINK", response);
+                            photourls = XML.parseElements("PHOTOURL", response);
+                            actions = XML.parseElements("ACTION", response);
+                            payouts = XML.parseElements("PAYOUT", response);
+                            networks = XML.parseElements("ADNETWORK", response);
                             // networks is not passed to the adapter but is read by position on
                             // click. All parsed lists must line up by index with the rows.
                             newOfferwallAdapter = new NewOfferwallAdapter(NewOfferwall.this, R.layout.newofferwallrow, titles, offerids, links, photourls, actions, payouts);

@@ -143,14 +143,14 @@ public class PayoutsFragment extends Fragment {
 				            		if(!description.equalsIgnoreCase("")){
 				            			//has payouts
 				            			System.out.println("has payouts:");
-				            			System.out.println("ibgXML:"+XML.testParseElement("TIME", response));
-										System.out.println("ibgXML:"+XML.testParseElement("AMOUNT", response));
-										System.out.println("ibgXML:"+XML.testParseElement("PENDING", response));
-										System.out.println("ibgXML:"+XML.testParseElement("STATUS", response));
-										times=XML.testParseElement("TIME", response);
-										amounts=XML.testParseElement("AMOUNT", response);
-										pendings=XML.testParseElement("PENDING", response);
-										statuses=XML.testParseElement("STATUS", response);
+				            			System.out.println("ibgXML:"+XML.parseElements("TIME", response));
+										System.out.println("ibgXML:"+XML.parseElements("AMOUNT", response));
+										System.out.println("ibgXML:"+XML.parseElements("PENDING", response));
+										System.out.println("ibgXML:"+XML.parseElements("STATUS", response));
+										times=XML.parseElements("TIME", response);
+										amounts=XML.parseElements("AMOUNT", response);
+										pendings=XML.parseElements("PENDING", response);
+										statuses=XML.parseElements("STATUS", response);
 										// A new adapter is created on every fetch instead of
 										// updating the old one.
 										payoutsAdapter=new PayoutsAdapter(getActivity(), R.layout.payoutsrow, times,amounts,pendings,statuses);

@@ -35,7 +35,7 @@ public class XML {
 
 	}
 
-	public static ArrayList<String> testParseElement(String prefix,
+	public static ArrayList<String> parseElements(String prefix,
 			String message) throws Exception {
 		ArrayList<String> list = new ArrayList<String>();
 		while (message.length() != 0 && message.contains("<" + prefix + ">")

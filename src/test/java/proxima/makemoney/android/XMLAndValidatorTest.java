@@ -17,11 +17,11 @@ public class XMLAndValidatorTest {
         String message = "<DESCRIPTION>2 offers</DESCRIPTION><TITLE>A</TITLE><PAYOUT>10</PAYOUT><TITLE>B</TITLE><PAYOUT>20</PAYOUT>";
         assertEquals("2 offers", XML.parseElement("DESCRIPTION", message));
         assertEquals("", XML.parseElement("DESCRIPTION", "<DESCRIPTION></DESCRIPTION>"));
-        assertEquals(Arrays.asList("A", "B"), XML.testParseElement("TITLE", message));
-        assertEquals(Arrays.asList("10", "20"), XML.testParseElement("PAYOUT", message));
-        assertTrue(XML.testParseElement("LINK", message).isEmpty());
+        assertEquals(Arrays.asList("A", "B"), XML.parseElements("TITLE", message));
+        assertEquals(Arrays.asList("10", "20"), XML.parseElements("PAYOUT", message));
+        assertTrue(XML.parseElements("LINK", message).isEmpty());
         // a wrapper whose name holds the element's name
-        assertEquals(Arrays.asList("A", "B"), XML.testParseElement("OFFER", "<OFFERS><OFFER>A</OFFER><OFFER>B</OFFER></OFFERS>"));
+        assertEquals(Arrays.asList("A", "B"), XML.parseElements("OFFER", "<OFFERS><OFFER>A</OFFER><OFFER>B</OFFER></OFFERS>"));
 
         Hashtable<String, String> pairs = XML.parseXMLNameValues("<CUSTOMER_ID>7</CUSTOMER_ID><USC_BALANCE>0</USC_BALANCE>");
         assertEquals("7", pairs.get("CUSTOMER_ID"));
