@@ -28,7 +28,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // The two branches differ only in the small icon, which is chosen by API level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                         // Set required fields, including the small icon, the
                         // notification title, and text.

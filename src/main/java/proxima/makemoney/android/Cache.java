@@ -12,12 +12,12 @@ import java.util.regex.Pattern;
 
 public class Cache {
     private static SharedPreferences getMemInterface(Context mainContext){
-        // Mode 0 is the private mode; all values share one file named by a resource string.
-        return mainContext.getSharedPreferences(mainContext.getString(R.string.SHARED_PREFS_NAME), 0);
+        // All values share one private file, named by a resource string.
+        return mainContext.getSharedPreferences(mainContext.getString(R.string.SHARED_PREFS_NAME), Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getEditor(Context mainContext) {
-        return mainContext.getSharedPreferences(mainContext.getString(R.string.SHARED_PREFS_NAME), 0).edit();
+        return mainContext.getSharedPreferences(mainContext.getString(R.string.SHARED_PREFS_NAME), Context.MODE_PRIVATE).edit();
     }
 
     public static void resetPreferences(Context mainContext){

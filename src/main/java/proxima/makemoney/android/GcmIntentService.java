@@ -74,7 +74,7 @@ public class GcmIntentService extends IntentService {
 
             // API 21 and later use a separate small icon. Apart from that, both branches are
             // identical.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mNotificationManager = (NotificationManager)
                         this.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -123,7 +123,7 @@ public class GcmIntentService extends IntentService {
 
             // Any other alert is shown in full. BigTextStyle lets long text expand beyond one
             // line.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mNotificationManager = (NotificationManager)
                         this.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -80,7 +80,7 @@ public class Welcome extends FragmentActivity {
 		threeNavToggle = (ToggleButton) findViewById(R.id.threeNavToggle);
 		mainlay = (LinearLayout) findViewById(R.id.mainlay);
 
-		setNavToggle(0);
+		setNavToggle(WELCOME_1_PAGE_INDEX);
 
 		textview1 = (TextView) findViewById(R.id.textView1);
 	}
@@ -128,15 +128,15 @@ public class Welcome extends FragmentActivity {
 		threeNavToggle.setChecked(false);
 
 		switch (page) {
-		case 0:
+		case WELCOME_1_PAGE_INDEX:
 			oneNavToggle.setChecked(true);
 			mainlay.setBackgroundColor(Color.parseColor("#ffb300"));
 			break;
-		case 1:
+		case WELCOME_2_PAGE_INDEX:
 			twoNavToggle.setChecked(true);
 			mainlay.setBackgroundColor(Color.parseColor("#f69583"));
 			break;
-		case 2:
+		case WELCOME_3_PAGE_INDEX:
 			threeNavToggle.setChecked(true);
 			mainlay.setBackgroundColor(Color.parseColor("#35b8e8"));
 			break;
