@@ -232,7 +232,7 @@ public class NewFirstPage extends Fragment {
                     // Shows the remaining time as hours, minutes and seconds. Minutes and seconds
                     // have the whole hours and whole minutes taken off. For example, 3,723,000 ms
                     // displays as "01:02:03".
-                    freetime.setText(""+String.format(FORMAT,
+                    freetime.setText(String.format(FORMAT,
                             TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
                                     TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
@@ -424,7 +424,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout freetop = (LinearLayout) getActivity().findViewById(R.id.freeTop);
                 freetop.setVisibility(View.INVISIBLE);
                 TextView typetop = (TextView) getActivity().findViewById(R.id.topType);
-                typetop.setText(types.get(0).toString());
+                typetop.setText(types.get(0));
             }
             ImageView topimageview = (ImageView) getActivity().findViewById(R.id.topImage);
             String url = photourls.get(0);
@@ -474,7 +474,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeTwo);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeTwo);
-                type.setText(types.get(1).toString());
+                type.setText(types.get(1));
             }
 
 
@@ -519,7 +519,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeThree);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeThree);
-                type.setText(types.get(2).toString());
+                type.setText(types.get(2));
             }
 
 
@@ -562,7 +562,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeFour);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeFour);
-                type.setText(types.get(3).toString());
+                type.setText(types.get(3));
             }
 
 
@@ -604,7 +604,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeFive);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeFive);
-                type.setText(types.get(4).toString());
+                type.setText(types.get(4));
             }
 
 
@@ -646,7 +646,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeSix);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeSix);
-                type.setText(types.get(5).toString());
+                type.setText(types.get(5));
             }
 
 
@@ -688,7 +688,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeSeven);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeSeven);
-                type.setText(types.get(6).toString());
+                type.setText(types.get(6));
             }
 
 
@@ -730,7 +730,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeEight);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeEight);
-                type.setText(types.get(7).toString());
+                type.setText(types.get(7));
             }
 
 
@@ -772,7 +772,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeNine);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeNine);
-                type.setText(types.get(8).toString());
+                type.setText(types.get(8));
             }
 
 
@@ -814,7 +814,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeTen);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeTen);
-                type.setText(types.get(9).toString());
+                type.setText(types.get(9));
             }
 
 
@@ -856,7 +856,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeEleven);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeEleven);
-                type.setText(types.get(10).toString());
+                type.setText(types.get(10));
             }
 
 
@@ -899,7 +899,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeTwelve);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeTwelve);
-                type.setText(types.get(11).toString());
+                type.setText(types.get(11));
             }
 
 
@@ -941,7 +941,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeThirteen);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeThirteen);
-                type.setText(types.get(12).toString());
+                type.setText(types.get(12));
             }
 
 
@@ -980,7 +980,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeFourteen);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeFourteen);
-                type.setText(types.get(13).toString());
+                type.setText(types.get(13));
             }
 
 
@@ -1019,7 +1019,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeFifteen);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeFifteen);
-                type.setText(types.get(14).toString());
+                type.setText(types.get(14));
             }
 
 
@@ -1058,7 +1058,7 @@ public class NewFirstPage extends Fragment {
                 LinearLayout free = (LinearLayout) getActivity().findViewById(R.id.freeSixteen);
                 free.setVisibility(View.INVISIBLE);
                 TextView type = (TextView) getActivity().findViewById(R.id.typeSixteen);
-                type.setText(types.get(15).toString());
+                type.setText(types.get(15));
             }
 
 
