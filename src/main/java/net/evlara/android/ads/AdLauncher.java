@@ -14,6 +14,7 @@ import net.evlara.android.core.ad.task.bean.TrackInfo;
 import net.evlara.android.core.common.crypto.EncodeUtils;
 import net.evlara.android.core.common.util.AppLauncher;
 import net.evlara.android.core.common.util.PackageUtils;
+import net.evlara.android.protocol.ProtocolVersion;
 
 public class AdLauncher {
 	
@@ -27,15 +28,15 @@ public class AdLauncher {
 			final int linkType, String url) {
 		try {
 			if (linkType == 0) {
-				BrowserRequest adRequest = new BrowserRequest(2, 601);
-				adRequest.setUrl(url);
-				adRequest.setMode(1);
+				BrowserRequest browserRequest = new BrowserRequest(2, ProtocolVersion.getVersion());
+				browserRequest.setUrl(url);
+				browserRequest.setMode(1);
 
-				Intent bIntent = new Intent(context,
+				Intent browserIntent = new Intent(context,
 						AdBrowser.class);
-				bIntent.putExtra("", adRequest);
-				bIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(bIntent);
+				browserIntent.putExtra("", browserRequest);
+				browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(browserIntent);
 				
 			} else {
 				ExternalBrowser.open(context, url);
@@ -50,32 +51,32 @@ public class AdLauncher {
 		if (PackageUtils.isInstalled(context, link)) {
 			AppLauncher.launchApp(context, link);
 		} else {
-			ClickTask reqHeader = new ClickTask();
-			reqHeader.setDownloadEnabled(true);
-			reqHeader.setInstallEnabled(true);
-			reqHeader.setClickExtra(click_extra);
-			reqHeader.setTrackExtra(trackExtra);
+			ClickTask clickTask = new ClickTask();
+			clickTask.setDownloadEnabled(true);
+			clickTask.setInstallEnabled(true);
+			clickTask.setClickExtra(click_extra);
+			clickTask.setTrackExtra(trackExtra);
 
-			Ad adRequest = new Ad(adId, 2);
-			AdExtra appExtra = new AdExtra();
-			appExtra.setClickUrl(click_url);
-			adRequest.setExtra(appExtra);
-			reqHeader.setAd(adRequest);
+			Ad ad = new Ad(adId, 2);
+			AdExtra adExtra = new AdExtra();
+			adExtra.setClickUrl(click_url);
+			ad.setExtra(adExtra);
+			clickTask.setAd(ad);
 
-			AppInfo appBean = new AppInfo();
-			appBean.setPackageName(link);
-			appBean.setName(adName);
-			adRequest.setAppInfo(appBean);
+			AppInfo appInfo = new AppInfo();
+			appInfo.setPackageName(link);
+			appInfo.setName(adName);
+			ad.setAppInfo(appInfo);
 
-			TrackInfo baseReq = new TrackInfo();
-			baseReq.setLogId(logId);
-			baseReq.setChannel(AdRequester.appChannel);
-			baseReq.setAppId(app_id);
-			baseReq.setTrackData(EncodeUtils.encode(new String("entc=" + adEntc)));
+			TrackInfo trackInfo = new TrackInfo();
+			trackInfo.setLogId(logId);
+			trackInfo.setChannel(AdRequester.appChannel);
+			trackInfo.setAppId(app_id);
+			trackInfo.setTrackData(EncodeUtils.encode("entc=" + adEntc));
 			
-			reqHeader.setTrackInfo(baseReq);
+			clickTask.setTrackInfo(trackInfo);
 
-			ClickTaskManager.getInstance(context).submit(reqHeader, null);
+			ClickTaskManager.getInstance(context).submit(clickTask, null);
 		}
 	}
 }

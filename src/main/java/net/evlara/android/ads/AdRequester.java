@@ -6,6 +6,7 @@ import net.evlara.android.core.ad.service.url.AdUrlBuilder;
 import net.evlara.android.core.ad.task.bean.TrackInfo;
 import net.evlara.android.core.common.net.http.config.RequestOptions;
 import net.evlara.android.core.protocol.transport.http.HttpHelper;
+import net.evlara.android.protocol.ProtocolVersion;
 
 public class AdRequester {
 	private static final String token = ResourceCache.getCachedAppKey();
@@ -14,14 +15,14 @@ public class AdRequester {
 	public static final String appChannel = ResourceCache.getCachedToken();
 	
 	public static String requestVideoAd(Context context, String adRecord) {
-		String url = AdUrlBuilder.buildVideoUrl(context, token, adRecord, 601);
+		String url = AdUrlBuilder.buildVideoUrl(context, token, adRecord, ProtocolVersion.getVersion());
 		String resp = null;
 		try {
-			RequestOptions reqHeader = new RequestOptions();
-			reqHeader.setVersion(601);
-			reqHeader.setExtra("");
-			reqHeader.setRequestName("a_vd_req");
-			resp = HttpHelper.request(context, url, reqHeader);
+			RequestOptions options = new RequestOptions();
+			options.setVersion(ProtocolVersion.getVersion());
+			options.setExtra("");
+			options.setRequestName("a_vd_req");
+			resp = HttpHelper.request(context, url, options);
 		} catch (Throwable e) {
 		}
 
@@ -38,11 +39,11 @@ public class AdRequester {
 
 		String resp = null;
 		try {
-			RequestOptions reqHeader = new RequestOptions();
-			reqHeader.setVersion(601);
-			reqHeader.setExtra("");
-			reqHeader.setRequestName("");
-			resp = HttpHelper.request(context, url, reqHeader);
+			RequestOptions options = new RequestOptions();
+			options.setVersion(ProtocolVersion.getVersion());
+			options.setExtra("");
+			options.setRequestName("");
+			resp = HttpHelper.request(context, url, options);
 		} catch (Throwable e) {
 		}
 

@@ -38,7 +38,7 @@ public class DiskCache {
 	}
 
 	public static synchronized File getCachedFile(Context c, String url) {
-		File resultImage = null;
+		File resultFile = null;
 
 		try {
 			if (StringUtils.isEmpty(url))
@@ -60,12 +60,12 @@ public class DiskCache {
 			File localFile = new File(sdCardRoot + File.separator
 					+ cacheDirName + localFileName);
 			if (localFile != null && localFile.exists()) {
-				resultImage = localFile;
-				return resultImage;
+				resultFile = localFile;
+				return resultFile;
 			} else {
 				File downloadedFile = downloadFile(c, url, localFile, "", null);
 				if (downloadedFile != null) {
-					resultImage = downloadedFile;
+					resultFile = downloadedFile;
 				}
 			}
 
@@ -73,7 +73,7 @@ public class DiskCache {
 			Logger.error(tag, t);
 		}
 
-		return resultImage;
+		return resultFile;
 	}
 	
 	public static File downloadFile(Context context, String url,
@@ -114,7 +114,7 @@ public class DiskCache {
 	 */
 	public static synchronized File getOrDownloadFile(Context c, String url,
 			String fileMd5, Handler handler) {
-		File resultImage = null;
+		File resultFile = null;
 
 		try {
 			if (StringUtils.isEmpty(url))
@@ -153,13 +153,13 @@ public class DiskCache {
 			File downloadedFile = downloadFile(c, url, localFile, fileMd5,
 					handler);
 			if (downloadedFile != null) {
-				resultImage = downloadedFile;
+				resultFile = downloadedFile;
 			}
 		} catch (Throwable t) {
 			Logger.error(tag, t);
 		}
 
-		return resultImage;
+		return resultFile;
 	}
 
 	/**
@@ -191,12 +191,12 @@ public class DiskCache {
 		if (isExternalStorageMounted()) {
 			File f = Environment.getExternalStorageDirectory();
 			StatFs statfs = new StatFs(f.getPath());
-			long blocSize = statfs.getBlockSize();
-			long availaBlock = statfs.getAvailableBlocks();
-			long availableMb = availaBlock * blocSize / 1024 / 1024;
+			long blockSize = statfs.getBlockSize();
+			long availableBlocks = statfs.getAvailableBlocks();
+			long availableMb = availableBlocks * blockSize / 1024 / 1024;
 
-			long param = 50;
-			if (availableMb > param)
+			long minAvailableMb = 50;
+			if (availableMb > minAvailableMb)
 				return true;
 		}
 
@@ -204,12 +204,12 @@ public class DiskCache {
 	}
 
 	private static String getCacheDirName() {
-		String lRet = null;
+		String dirName = null;
 		try {
-			lRet = StringCipher.decrypt("", "");
+			dirName = StringCipher.decrypt("", "");
 		} catch (Throwable t) {
 		}
-		return lRet;
+		return dirName;
 	}
 	
 	private static boolean isExternalStorageMounted(){

@@ -68,20 +68,20 @@ public class ResourceCache {
 	 * Returns the app key, decrypted on first use and cached afterwards.
 	 */
 	public static String getCachedAppKey() {
-		String appName = null;
+		String appKey = null;
 		
 		try {
 			if (cachedAppKey != null && !cachedAppKey.equals("")) {
-				appName = cachedAppKey;
+				appKey = cachedAppKey;
 			}else {
 				cachedAppKey = StringCipher.decrypt("", "");
-				appName = cachedAppKey;
+				appKey = cachedAppKey;
 			}
 		}catch (Throwable e) {
-			appName = null;
+			appKey = null;
 		}
 		
-		return appName;
+		return appKey;
 	}
 	
 	/**

@@ -9,17 +9,17 @@ import net.evlara.android.video.VideoRewardsListener;
 
 public class a extends net.evlara.android.b.b.i.a {
 
-	private static a b;
+	private static a instance;
 
-	private Context a_5;
+	private Context appContext;
 
 	/**
 	 * The application context is kept so the singleton does not hold an activity alive; it is null
 	 * only for a context with no application attached.
 	 */
 	public a(Context context) {
-		a_5 = context.getApplicationContext();
-		if (a_5 == null) {
+		appContext = context.getApplicationContext();
+		if (appContext == null) {
 			throw new NullPointerException("Context is null");
 		}
 	}
@@ -29,13 +29,13 @@ public class a extends net.evlara.android.b.b.i.a {
 	 * ignore their context.
 	 */
 	public static synchronized a a(Context context) {
-		if (b == null) {
-			b = new a(context);
+		if (instance == null) {
+			instance = new a(context);
 		}
-		if (b == null) {
+		if (instance == null) {
 			throw new NullPointerException("Context is null");
 		}
-		return b;
+		return instance;
 	}
 
 	/**
