@@ -20,12 +20,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         // from the stack trace.
         String toast = intent.getExtras().getString("alarm_message");
 
-        Intent intent2 = new Intent(context, MainActivity.class);
-        intent2.putExtra("title", "");
-        intent2.putExtra("text", toast);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.putExtra("title", "");
+        mainIntent.putExtra("text", toast);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every alarm reuse one pending intent,
         // replacing its extras with the latest text.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2,
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, mainIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // The two branches differ only in the small icon, which is chosen by API level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -80,7 +80,7 @@ public class GcmIntentService extends IntentService {
 
                 // The request code is NOTIFICATION_ID. A matching PendingIntent that already
                 // exists is reused, with its extras updated to this alert.
-                PendingIntent contentIntent2 = PendingIntent.getActivity(
+                PendingIntent pendingIntent = PendingIntent.getActivity(
                         getApplicationContext(), NOTIFICATION_ID,
                         contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder mBuilder =
@@ -92,7 +92,7 @@ public class GcmIntentService extends IntentService {
                                 .setAutoCancel(true);
 
 
-                mBuilder.setContentIntent(contentIntent2);
+                mBuilder.setContentIntent(pendingIntent);
                 mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 
                 // Releases the wake lock that GcmBroadcastReceiver took for this intent. This call
@@ -102,7 +102,7 @@ public class GcmIntentService extends IntentService {
                 mNotificationManager = (NotificationManager)
                         this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                PendingIntent contentIntent2 = PendingIntent.getActivity(
+                PendingIntent pendingIntent = PendingIntent.getActivity(
                         getApplicationContext(), NOTIFICATION_ID,
                         contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder mBuilder =
@@ -114,7 +114,7 @@ public class GcmIntentService extends IntentService {
                                 .setAutoCancel(true);
 
 
-                mBuilder.setContentIntent(contentIntent2);
+                mBuilder.setContentIntent(pendingIntent);
                 mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
 
                 GcmBroadcastReceiver.completeWakefulIntent(intent);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The backend's rules that the jobs show, through the app's Server calls.
+ * The backend's rules that the screens rest on, through the app's Server calls.
  */
 public class BackendRulesTest extends AppTest {
 
